@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK (no ad service here): no network, every load succeeds at once.
+package com.facebook.ads;
+
+public class NativeAdView {
+    public enum Type { HEIGHT_400 }
+}
