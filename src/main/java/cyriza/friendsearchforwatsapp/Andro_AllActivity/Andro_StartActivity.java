@@ -179,6 +179,7 @@ public class Andro_StartActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 Log.d("DXDX", "" + e);
+                Toast.makeText(this, "Please Enter valid numbers", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -226,6 +227,7 @@ public class Andro_StartActivity extends AppCompatActivity {
                 publishProgress(100);
 
             } catch (Exception e) {
+                return "" + e;
             }
             return null;
         }
@@ -236,7 +238,7 @@ public class Andro_StartActivity extends AppCompatActivity {
 
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
-                Toast.makeText(Andro_StartActivity.this, "Contacts Deleted Successfully...", Toast.LENGTH_SHORT).show();
+                Toast.makeText(Andro_StartActivity.this, result == null ? "Contacts Deleted Successfully..." : "Contacts not Deleted: " + result, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -370,6 +372,10 @@ public class Andro_StartActivity extends AppCompatActivity {
 
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
+                if (count < noofcontacts) {
+                    Toast.makeText(Andro_StartActivity.this, "Contacts not Created: " + count + " / " + noofcontacts, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 final AlertDialog.Builder al = new AlertDialog.Builder(Andro_StartActivity.this);
                 al.setMessage("New Contacts Created Successfully, open whatsapp and Find new Contacts.");
                 al.setPositiveButton("Open", new DialogInterface.OnClickListener() {
