@@ -65,7 +65,7 @@ public class Andro_StartActivity extends AppCompatActivity {
         setContentView(R.layout.activity_start);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
 
@@ -220,10 +220,10 @@ public class Andro_StartActivity extends AppCompatActivity {
             try {
                 publishProgress(40);
 
-                ContentResolver fff = getContentResolver();
+                ContentResolver resolver = getContentResolver();
                 publishProgress(50);
                 //delete sepecfic contntc
-                fff.delete(ContactsContract.RawContacts.CONTENT_URI, "display_name like ?",
+                resolver.delete(ContactsContract.RawContacts.CONTENT_URI, "display_name like ?",
                         new String[]{NAME + "%"});
                 publishProgress(100);
 
@@ -319,13 +319,13 @@ public class Andro_StartActivity extends AppCompatActivity {
                     String number = "+" + coun_code + (numb + startwith + i);
                     String displayName = NAME + (saved);
                     saved += 1;
-                    ArrayList<ContentProviderOperation> co_oprte = new ArrayList<>();
-                    co_oprte.add(ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI)
+                    ArrayList<ContentProviderOperation> operations = new ArrayList<>();
+                    operations.add(ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI)
                             .withValue(ContactsContract.RawContacts.ACCOUNT_TYPE, null)
                             .withValue(ContactsContract.RawContacts.ACCOUNT_NAME, null)
                             .build());
 
-                    co_oprte.add(ContentProviderOperation.
+                    operations.add(ContentProviderOperation.
                             newInsert(ContactsContract.Data.CONTENT_URI).
                             withValueBackReference(
                                     ContactsContract.CommonDataKinds.Note.RAW_CONTACT_ID,
@@ -337,7 +337,7 @@ public class Andro_StartActivity extends AppCompatActivity {
                                     displayName)
                             .build());
 
-                    co_oprte.add(
+                    operations.add(
                             ContentProviderOperation.
                                     newInsert(ContactsContract.Data.CONTENT_URI)
                                     .withValueBackReference(
@@ -351,7 +351,7 @@ public class Andro_StartActivity extends AppCompatActivity {
                                     .build()
                     );
                     try {
-                        create_con.applyBatch(ContactsContract.AUTHORITY, co_oprte);
+                        create_con.applyBatch(ContactsContract.AUTHORITY, operations);
                         count++;
                     } catch (
                             Exception e) {
@@ -420,7 +420,7 @@ public class Andro_StartActivity extends AppCompatActivity {
     private Handler handler;
     Runnable runnable;
 
-    private com.google.android.gms.ads.InterstitialAd showAdmobFullAd() {
+    private com.google.android.gms.ads.InterstitialAd createAdmobFullAd() {
         com.google.android.gms.ads.InterstitialAd mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         mInterstitialAd.setAdListener(new AdListener() {
