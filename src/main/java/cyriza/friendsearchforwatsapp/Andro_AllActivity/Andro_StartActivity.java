@@ -87,15 +87,15 @@ public class Andro_StartActivity extends AppCompatActivity {
         mythread.setName("AdThread");
         mythread.start();
 
-        male = (RadioButton) findViewById(R.id.radio_male);
-        female = (RadioButton) findViewById(R.id.radio_female);
-        countrycode = (EditText) findViewById(R.id.edit_countrycode);
-        number = (EditText) findViewById(R.id.edit_number);
-        numberofcontacts = (EditText) findViewById(R.id.edit_number_of_contacts);
-        create = (Button) findViewById(R.id.btn_create);
-        delete = (Button) findViewById(R.id.delete);
+        male = findViewById(R.id.radio_male);
+        female = findViewById(R.id.radio_female);
+        countrycode = findViewById(R.id.edit_countrycode);
+        number = findViewById(R.id.edit_number);
+        numberofcontacts = findViewById(R.id.edit_number_of_contacts);
+        create = findViewById(R.id.btn_create);
+        delete = findViewById(R.id.delete);
 
-        numberofcontacts = (EditText) findViewById(R.id.edit_number_of_contacts);
+        numberofcontacts = findViewById(R.id.edit_number_of_contacts);
 
         create.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -140,7 +140,7 @@ public class Andro_StartActivity extends AppCompatActivity {
             @Override
             public void onAdsLoaded() {
                 nativeAdScrollView = new NativeAdScrollView(getApplicationContext(), manager, NativeAdView.Type.HEIGHT_400);
-                final LinearLayout hscrollContainer = (LinearLayout) findViewById(R.id.hscrollContainer);
+                final LinearLayout hscrollContainer = findViewById(R.id.hscrollContainer);
                 hscrollContainer.addView(nativeAdScrollView);
             }
 
@@ -153,8 +153,7 @@ public class Andro_StartActivity extends AppCompatActivity {
 
     int getINT(String key, int alter) {
         SharedPreferences pref = getSharedPreferences("SAVE", ContextWrapper.MODE_PRIVATE);
-        int rin = pref.getInt(key, alter);
-        return rin;
+        return pref.getInt(key, alter);
     }
 
     public void royal_delete() {
@@ -200,7 +199,7 @@ public class Andro_StartActivity extends AppCompatActivity {
             dialog.setTitle("Deleting Contacts... Please Wait");
 
             ((TextView) dialog.findViewById(R.id.text1)).setText("Deleting... please wait");
-            prog = (ProgressBar) dialog.findViewById(R.id.progressBar4);
+            prog = dialog.findViewById(R.id.progressBar4);
             prog.setMax(100);
             dialog.show();
 
@@ -292,10 +291,10 @@ public class Andro_StartActivity extends AppCompatActivity {
             dialog.setTitle("Creating Contacts");
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
-            text1 = (TextView) dialog.findViewById(R.id.text1);
+            text1 = dialog.findViewById(R.id.text1);
             text1.setText("Creating... Please Wait");
 
-            prog = (ProgressBar) dialog.findViewById(R.id.progressBar4);
+            prog = dialog.findViewById(R.id.progressBar4);
             prog.setMax(noofcontacts);
             dialog.show();
 
